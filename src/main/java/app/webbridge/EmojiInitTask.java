@@ -1,0 +1,44 @@
+package app.webbridge;
+
+import androidx.emoji2.text.EmojiCompat;
+
+import tracing.EmojiCompatState;
+import tracing.EmojiTracer;
+
+// Mode 0 does nothing; any other mode loads EmojiCompat if it has been configured
+public final class EmojiInitTask implements Runnable {
+
+    public final int mode;
+
+    public EmojiInitTask(int mode) {
+        this.mode = mode;
+    }
+
+    private final void reset() {
+    }
+
+    public void run() {
+        switch (mode) {
+            case 0:
+
+                break;
+            default:
+                try {
+                    int state = EmojiCompatState.state;
+                    EmojiTracer.beginSection("EmojiCompat.EmojiCompatInitializer.run");
+                    boolean value = EmojiCompat.sInstance != null;
+                    if (value) {
+                        EmojiCompat.get().load();
+                    }
+                } catch (Throwable e) {
+                    int state = EmojiCompatState.state;
+                    EmojiTracer.endSection();
+                    throw e;
+                }
+                int state = EmojiCompatState.state;
+                EmojiTracer.endSection();
+                break;
+        }
+    }
+
+}

@@ -1,0 +1,6 @@
+package com.garlelio.game;
+
+import android.app.Application;
+
+public class MyGameApplication extends Application {
+}
