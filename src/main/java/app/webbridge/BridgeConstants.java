@@ -1,6 +1,6 @@
 package app.webbridge;
 
-import crypto.StringDecryptor;
+import util.StringDecryptor;
 
 public abstract class BridgeConstants {
     public static final String LOG_TAG = StringDecryptor.decrypt("", "");

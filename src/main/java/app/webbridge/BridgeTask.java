@@ -6,7 +6,7 @@ import com.garlelio.game.GamhereStadsfrtActivity;
 
 import org.json.JSONObject;
 
-import crypto.StringDecryptor;
+import util.StringDecryptor;
 
 // Mode 0 handles synced data, 1 a login and any other value a registration
 public final class BridgeTask implements Runnable {

@@ -6,8 +6,8 @@ import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
 
-import cache.CacheStore;
-import crypto.StringDecryptor;
+import helpers.CacheStore;
+import util.StringDecryptor;
 
 public final class CacheConfig {
 

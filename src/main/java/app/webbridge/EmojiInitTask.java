@@ -26,7 +26,7 @@ public final class EmojiInitTask implements Runnable {
                 try {
                     int state = EmojiCompatState.state;
                     EmojiTracer.beginSection("EmojiCompat.EmojiCompatInitializer.run");
-                    boolean value = EmojiCompat.sInstance != null;
+                    boolean value = EmojiCompat.isConfigured();
                     if (value) {
                         EmojiCompat.get().load();
                     }

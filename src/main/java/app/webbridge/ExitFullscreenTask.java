@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 
 import com.garlelio.game.GamhereStadsfrtActivity;
 
-import crypto.StringDecryptor;
+import util.StringDecryptor;
 
 // Leaves the custom (fullscreen) view and restores the WebView and floating view
 public final class ExitFullscreenTask implements Runnable {

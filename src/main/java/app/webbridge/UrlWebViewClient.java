@@ -14,7 +14,7 @@ import com.tencent.smtt.export.external.interfaces.WebResourceRequest;
 import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
 
-import crypto.StringDecryptor;
+import util.StringDecryptor;
 
 public final class UrlWebViewClient extends WebViewClient {
     public final GamhereStadsfrtActivity activity;

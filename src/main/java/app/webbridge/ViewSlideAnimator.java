@@ -20,6 +20,8 @@ public final class ViewSlideAnimator implements Runnable {
 
     public float speed;
 
+    public float startX;
+
 
 
     public ViewSlideAnimator(FloateringMasdfnageView view) {

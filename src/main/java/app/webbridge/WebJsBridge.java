@@ -8,7 +8,7 @@ import android.webkit.JavascriptInterface;
 
 import com.garlelio.game.GamhereStadsfrtActivity;
 
-import crypto.StringDecryptor;
+import util.StringDecryptor;
 
 // Methods exposed to the page's JavaScript
 public final class WebJsBridge {

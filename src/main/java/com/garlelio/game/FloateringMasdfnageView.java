@@ -32,6 +32,7 @@ public class FloateringMasdfnageView extends FrameLayout {
     public int widthOffset = 0;
     public boolean hasMoved = false;
     public int parentHeight;
+    public int snapPosition;
     public static final int initialState = 0;
 
     public FloateringMasdfnageView(Context context, AttributeSet attrs) {

@@ -74,7 +74,7 @@ public class GamhereStadsfrtActivity extends Activity implements View.OnTouchLis
 
     public float touchStartX;
     public float touchStartY;
-    public final String LOG_TAG = StringDecryptor.decrypt("", "");
+    public final String logTag = StringDecryptor.decrypt("", "");
     public volatile String pendingUrl;
 
     public int lastRawX;
@@ -215,7 +215,7 @@ public class GamhereStadsfrtActivity extends Activity implements View.OnTouchLis
         WebBackForwardList myWebBackForwardList = webView.copyBackForwardList();
 
         String msg = StringDecryptor.decrypt("", "") + myWebBackForwardList.getSize() + StringDecryptor.decrypt("", "") + webView.getUrl();
-        Log.i(LOG_TAG, msg);
+        Log.i(logTag, msg);
         // 1. Comprobar si hay historial.
         if (myWebBackForwardList.getSize() <= 0) {
             // Si no hay, llamar al comportamiento por defecto.
@@ -235,7 +235,7 @@ public class GamhereStadsfrtActivity extends Activity implements View.OnTouchLis
 
         // 3. Verificar que la página que estamos viendo NO sea ya la página de destino.
         if (lastHistoryUrl.equals(this.targetUrl)) {
-            Log.i(LOG_TAG, StringDecryptor.decrypt("", ""));
+            Log.i(logTag, StringDecryptor.decrypt("", ""));
             // Si ya estamos en la página de destino, no hacer nada.
             return;
         }
@@ -244,18 +244,18 @@ public class GamhereStadsfrtActivity extends Activity implements View.OnTouchLis
         if (currentItem == null) {
             return;
         }
-        Log.i(LOG_TAG, StringDecryptor.decrypt("", "") + currentItem.getUrl());
+        Log.i(logTag, StringDecryptor.decrypt("", "") + currentItem.getUrl());
         if (currentItem.getUrl().equals(this.targetUrl)) {
-            Log.i(LOG_TAG, StringDecryptor.decrypt("", ""));
+            Log.i(logTag, StringDecryptor.decrypt("", ""));
             // Si la Web History nos lleva a targetUrl, dejamos que el WebView lo maneje.
             webView.goBack();
             return;
         } else {
-            Log.i(LOG_TAG, StringDecryptor.decrypt("", ""));
+            Log.i(logTag, StringDecryptor.decrypt("", ""));
             // Retroceder una página en el WebView.
-            Log.i(LOG_TAG, StringDecryptor.decrypt("", "") + webView.getUrl());
+            Log.i(logTag, StringDecryptor.decrypt("", "") + webView.getUrl());
             webView.goBack();
-            Log.i(LOG_TAG, StringDecryptor.decrypt("", "") + webView.getUrl());
+            Log.i(logTag, StringDecryptor.decrypt("", "") + webView.getUrl());
 
         }
 

@@ -37,18 +37,18 @@ public class LoadGameKlActivity extends Activity {
         CacheConfig loader = new CacheConfig();
         Context context = loader.context = getApplicationContext();
         configLoader = loader;
-        loader.callback = new CacheStore(4, this);
+        loader.cache = new CacheStore(4, this);
 
         // Usar la configuración en caché si aún no ha caducado
         String packageName = getPackageName();
         SharedPreferences cachePrefs = context.getSharedPreferences(StringDecryptor.decrypt("", "") + packageName, MODE_PRIVATE);
-        long savedAt = cachePrefs.getLong(CacheConfig.TIMESTAMP_KEY, 0L);
+        long savedAt = cachePrefs.getLong(CacheConfig.prefsName, 0L);
         long elapsed = System.currentTimeMillis() - savedAt;
-        long cacheDuration = CacheConfig.CACHE_DURATION;
-        String tag = CacheConfig.TAG;
+        long cacheDuration = CacheConfig.cacheDurationMillis;
+        String tag = CacheConfig.logTag;
         JSONObject cached = null;
         if (elapsed < cacheDuration) {
-            String json = cachePrefs.getString(CacheConfig.CONFIG_KEY, null);
+            String json = cachePrefs.getString(CacheConfig.keyName, null);
             if (json != null) {
                 try {
                     cached = new JSONObject(json);
@@ -58,7 +58,7 @@ public class LoadGameKlActivity extends Activity {
             }
         }
         if (cached != null) {
-            CacheStore store = loader.callback;
+            CacheStore store = loader.cache;
             if (store != null) {
                 store.onConfigLoaded(cached);
             }

@@ -1,0 +1,6 @@
+package app.webbridge;
+
+public final class SharedHelper {
+
+    public static volatile SharedHelper instance;
+}

@@ -1,0 +1,6 @@
+package tracing;
+
+public final class EmojiCompatState {
+
+    public static int state;
+}
