@@ -13,6 +13,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowWebView;
 
 import app.webbridge.FullscreenManager;
 import app.webbridge.UrlWebViewClient;
@@ -48,6 +50,21 @@ public class WebScreenTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.GONE, activity.progressBar.getVisibility());
         assertEquals(View.GONE, activity.backgroundContainer.getVisibility());
+    }
+
+    @Test
+    public void pausesResumesAndReleasesTheWebView() {
+        ActivityController<GamhereStadsfrtActivity> controller =
+                Robolectric.buildActivity(GamhereStadsfrtActivity.class, new Intent().putExtra("", HOME)).setup();
+        GamhereStadsfrtActivity activity = controller.get();
+        ShadowWebView web = shadowOf((android.webkit.WebView) activity.webView.getView());
+        controller.pause();
+        assertTrue(web.wasOnPauseCalled());
+        controller.resume();
+        assertTrue(web.wasOnResumeCalled());
+        controller.pause().stop().destroy();
+        assertNull(activity.webView);
+        assertNull(web.getWebViewClient());
     }
 
     @Test
