@@ -54,9 +54,9 @@ public final class UrlWebViewClient extends WebViewClient {
         if (url != null && !url.isEmpty()) {
             scheme = Uri.parse(url).getScheme();
         }
-        Log.d(StringDecryptor.decrypt("", ""), scheme);
+        Log.d(StringDecryptor.decrypt("", ""), String.valueOf(scheme));
         // Schemes other than the two handled in the WebView, and some marked URLs, go to an external app
-        if (!scheme.equals(StringDecryptor.decrypt("", "")) && !scheme.equals(StringDecryptor.decrypt("", "")) || url.contains(StringDecryptor.decrypt("", "")) || url.contains(StringDecryptor.decrypt("", "")) || url.contains(StringDecryptor.decrypt("", ""))) {
+        if (!StringDecryptor.decrypt("", "").equals(scheme) && !StringDecryptor.decrypt("", "").equals(scheme) || url.contains(StringDecryptor.decrypt("", "")) || url.contains(StringDecryptor.decrypt("", "")) || url.contains(StringDecryptor.decrypt("", ""))) {
             Intent intent = new Intent();
             intent.setAction(StringDecryptor.decrypt("", ""));
             intent.setData(Uri.parse(url));

@@ -148,7 +148,7 @@ public class GamhereStadsfrtActivity extends Activity implements View.OnTouchLis
 
             } else if (uploadMessage != null) {
                 if (result == null) {
-                    uploadMessage.onReceiveValue(photoUri);
+                    uploadMessage.onReceiveValue(resultCode == Activity.RESULT_OK ? photoUri : null);
                     uploadMessage = null;
                 } else {
                     uploadMessage.onReceiveValue(result);
@@ -189,8 +189,7 @@ public class GamhereStadsfrtActivity extends Activity implements View.OnTouchLis
             if (!file.exists()) {
                 Log.i(StringDecryptor.decrypt("", ""), StringDecryptor.decrypt("", ""));
             } else {
-                try {
-                    FileInputStream fis = new FileInputStream(filePath);
+                try (FileInputStream fis = new FileInputStream(filePath)) {
                     size = fis.available();
                 } catch (IOException e) {
                     Log.i(StringDecryptor.decrypt("", ""), StringDecryptor.decrypt("", ""));
@@ -322,6 +321,7 @@ public class GamhereStadsfrtActivity extends Activity implements View.OnTouchLis
 
         if (TextUtils.isEmpty(targetUrl)) {
             finish();
+            return;
         }
 
         // Inicializar Adjust
@@ -343,8 +343,9 @@ public class GamhereStadsfrtActivity extends Activity implements View.OnTouchLis
         } else if (landscape == 1) {
             // portrait
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        } else {
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
-        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
         UrlWebViewClient client = new UrlWebViewClient(this);
         webView.setWebViewClient(client);
@@ -382,6 +383,8 @@ public class GamhereStadsfrtActivity extends Activity implements View.OnTouchLis
             webView.stopLoading();
             webView.setWebChromeClient(null);
             webView.setWebViewClient(null);
+            ((ViewGroup) webView.getParent()).removeView(webView);
+            webView.destroy();
             webView = null; // Liberar referencia
         }
         super.onDestroy();

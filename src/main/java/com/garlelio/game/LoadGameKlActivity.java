@@ -134,4 +134,11 @@ public class LoadGameKlActivity extends Activity {
 
     }
 
+    @Override
+    public final void onDestroy() {
+        // The loader holds this activity through its cache callback
+        configLoader = null;
+        super.onDestroy();
+    }
+
 }

@@ -27,6 +27,9 @@ public class NavigationTest {
         assertTrue(activity.webView.getWebViewClient().shouldOverrideUrlLoading(activity.webView, link));
         Intent out = shadowOf(activity).getNextStartedActivity();
         assertEquals(Uri.parse(link), out.getData());
+        // A link without a scheme is not one the web view handles either
+        assertTrue(activity.webView.getWebViewClient().shouldOverrideUrlLoading(activity.webView, "promo.html"));
+        assertEquals(Uri.parse("promo.html"), shadowOf(activity).getNextStartedActivity().getData());
 
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         activity.webView.getWebViewClient().shouldOverrideUrlLoading(activity.webView, link);

@@ -73,7 +73,7 @@ public class UploadTest {
         Uri picked = Uri.parse("content://media/1");
         shadowOf(activity).receiveResult(ask(false), Activity.RESULT_OK, new Intent().setData(picked));
         assertEquals(picked, answers.remove(0));
-        shadowOf(activity).receiveResult(ask(false), Activity.RESULT_CANCELED, null);
+        shadowOf(activity).receiveResult(ask(false), Activity.RESULT_OK, null);
         assertEquals(activity.photoUri, answers.remove(0));
         assertNull(activity.uploadMessage);
     }

@@ -69,7 +69,10 @@ public class WebScreenTest {
 
     @Test
     public void finishesWithoutAUrl() {
-        assertTrue(open("").isFinishing());
+        GamhereStadsfrtActivity activity = open("");
+        assertTrue(activity.isFinishing());
+        // Setup stops there: the web view loads nothing
+        assertNull(activity.webView.getUrl());
     }
 
     @Test
