@@ -340,10 +340,8 @@ public class GamhereStadsfrtActivity extends Activity implements View.OnTouchLis
         if (landscape == 0) // landscape
         {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-        } else if (landscape == 1) {
-            // portrait
-            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         } else {
+            // portrait
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
 
