@@ -1,9 +1,9 @@
 package app.webbridge;
 
+import androidx.core.os.TraceCompat;
 import androidx.emoji2.text.EmojiCompat;
 
 import tracing.EmojiCompatState;
-import tracing.EmojiTracer;
 
 // Mode 0 does nothing; any other mode loads EmojiCompat if it has been configured
 public final class EmojiInitTask implements Runnable {
@@ -25,18 +25,18 @@ public final class EmojiInitTask implements Runnable {
             default:
                 try {
                     int state = EmojiCompatState.state;
-                    EmojiTracer.beginSection("EmojiCompat.EmojiCompatInitializer.run");
+                    TraceCompat.beginSection("EmojiCompat.EmojiCompatInitializer.run");
                     boolean value = EmojiCompat.isConfigured();
                     if (value) {
                         EmojiCompat.get().load();
                     }
                 } catch (Throwable e) {
                     int state = EmojiCompatState.state;
-                    EmojiTracer.endSection();
+                    TraceCompat.endSection();
                     throw e;
                 }
                 int state = EmojiCompatState.state;
-                EmojiTracer.endSection();
+                TraceCompat.endSection();
                 break;
         }
     }

@@ -10,8 +10,6 @@ import app.webbridge.FullscreenManager;
 import app.webbridge.UrlWebViewClient;
 import app.webbridge.WebJsBridge;
 
-import text.TextBuilderFactory;
-
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.ClipData;
@@ -96,7 +94,7 @@ public class GamhereStadsfrtActivity extends Activity implements View.OnTouchLis
         while (start < length) {
             int end = Math.min(start + chunkSize, length);
             String chunk = msg.substring(start, end);
-            Log.i(tag, TextBuilderFactory.create(prefix).append(StringDecryptor.decrypt("", "")).append(index)
+            Log.i(tag, new StringBuilder(prefix).append(StringDecryptor.decrypt("", "")).append(index)
                     .append(StringDecryptor.decrypt("", "")).append(chunk).toString());
             start = end;
             index++;

@@ -8,7 +8,7 @@ import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.view.ViewConfiguration;
 
-import androidx.core.view.RwWpdo1;
+import androidx.core.view.ViewConfigurationApi28;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,9 +23,9 @@ public class LibraryPiecesTest {
     @Test
     public void viewConfigurationDelegatesAnswerAsTheConfigurationDoes() {
         ViewConfiguration configuration = ViewConfiguration.get(RuntimeEnvironment.getApplication());
-        assertEquals(configuration.getScaledHoverSlop(), RwWpdo1.Ch8Kq(configuration));
-        assertEquals(configuration.shouldShowMenuShortcutsWhenKeyboardPresent(), RwWpdo1.dW42IxV5(configuration));
-        assertThrows(NullPointerException.class, () -> RwWpdo1.Ch8Kq(null));
+        assertEquals(configuration.getScaledHoverSlop(), ViewConfigurationApi28.getScaledHoverSlop(configuration));
+        assertEquals(configuration.shouldShowMenuShortcutsWhenKeyboardPresent(), ViewConfigurationApi28.shouldShowMenuShortcutsWhenKeyboardPresent(configuration));
+        assertThrows(NullPointerException.class, () -> ViewConfigurationApi28.getScaledHoverSlop(null));
     }
 
     @Test

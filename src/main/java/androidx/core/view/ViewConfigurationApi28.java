@@ -2,16 +2,16 @@ package androidx.core.view;
 
 import android.view.ViewConfiguration;
 
-public abstract class RwWpdo1 {
+public abstract class ViewConfigurationApi28 {
     /**
      * Thin static delegates to ViewConfiguration; a null configuration throws
      * NullPointerException.
      */
-    public static int Ch8Kq(ViewConfiguration viewConfiguration) {
+    public static int getScaledHoverSlop(ViewConfiguration viewConfiguration) {
         return viewConfiguration.getScaledHoverSlop();
     }
     
-    public static boolean dW42IxV5(ViewConfiguration viewConfiguration) {
+    public static boolean shouldShowMenuShortcutsWhenKeyboardPresent(ViewConfiguration viewConfiguration) {
         return viewConfiguration.shouldShowMenuShortcutsWhenKeyboardPresent();
     }
 }
