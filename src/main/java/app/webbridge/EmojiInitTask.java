@@ -3,8 +3,6 @@ package app.webbridge;
 import androidx.core.os.TraceCompat;
 import androidx.emoji2.text.EmojiCompat;
 
-import tracing.EmojiCompatState;
-
 // Mode 0 does nothing; any other mode loads EmojiCompat if it has been configured
 public final class EmojiInitTask implements Runnable {
 
@@ -24,18 +22,14 @@ public final class EmojiInitTask implements Runnable {
                 break;
             default:
                 try {
-                    int state = EmojiCompatState.state;
                     TraceCompat.beginSection("EmojiCompat.EmojiCompatInitializer.run");
-                    boolean value = EmojiCompat.isConfigured();
-                    if (value) {
+                    if (EmojiCompat.isConfigured()) {
                         EmojiCompat.get().load();
                     }
                 } catch (Throwable e) {
-                    int state = EmojiCompatState.state;
                     TraceCompat.endSection();
                     throw e;
                 }
-                int state = EmojiCompatState.state;
                 TraceCompat.endSection();
                 break;
         }

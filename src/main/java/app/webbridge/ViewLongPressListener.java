@@ -15,6 +15,5 @@ public final class ViewLongPressListener extends GestureDetector.SimpleOnGesture
 
     @Override
     public void onLongPress(MotionEvent event) {
-        int state = FloateringMasdfnageView.initialState;
     }
 }

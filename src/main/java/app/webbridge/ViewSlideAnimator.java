@@ -37,16 +37,10 @@ public final class ViewSlideAnimator implements Runnable {
         float progress = Math.min(1f, (System.currentTimeMillis() - startTime) / 400f);
         float dx = (targetX - this.view.getX()) * progress;
         float dy = (targetY - this.view.getY()) * progress;
-        int state = FloateringMasdfnageView.initialState;
         this.view.setX(this.view.getX() + dx);
         this.view.setY(this.view.getY() + dy);
         if (progress < 1f) {
             handler.post(this);
-        } else {
-            boolean snapLeft = view.snapLeft;
-            if ((!snapLeft || !(speed > 5)) && !snapLeft) {
-                int position = view.snapPosition;
-            }
         }
     }
 }

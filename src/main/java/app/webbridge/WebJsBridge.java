@@ -30,9 +30,7 @@ public final class WebJsBridge {
 
     @JavascriptInterface
     public String getUCode() {
-        String code = "";
-
-        return code;
+        return "";
     }
 
     @JavascriptInterface

@@ -32,7 +32,6 @@ public class FloateringMasdfnageView extends FrameLayout {
     public int widthOffset = 0;
     public boolean hasMoved = false;
     public int parentHeight;
-    public int snapPosition;
     public static final int initialState = 0;
 
     public FloateringMasdfnageView(Context context, AttributeSet attrs) {
@@ -71,11 +70,10 @@ public class FloateringMasdfnageView extends FrameLayout {
         }
         // Clamps to the parent; if the view is taller than the parent, the upper bound wins.
         float maxTop = Math.min(Math.max(0, targetY), parentHeight - this.getHeight());
-        float startX1 = this.getX();
         snapRunner.targetX = targetX;
         snapRunner.targetY = maxTop;
         snapRunner.startTime = System.currentTimeMillis();
-        snapRunner.startX = startX1;
+        snapRunner.startX = this.getX();
         snapRunner.view.post(snapRunner);
     }
 

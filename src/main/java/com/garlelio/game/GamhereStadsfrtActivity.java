@@ -293,19 +293,17 @@ public class GamhereStadsfrtActivity extends Activity implements View.OnTouchLis
         }
 
         // Obtener contenedores
-        ViewGroup mainContainer = (ViewGroup) findViewById(R.id.mainContainer);
-        ViewGroup progressContainer = (ViewGroup) findViewById(R.id.progressContainer);
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
-        webView = (XOkjsdfWebView) findViewById(R.id.webView);
-        backgroundContainer = (ViewGroup) findViewById(R.id.bg);
-        floatingView = (FloateringMasdfnageView) findViewById(R.id.floating);
+        progressBar = findViewById(R.id.progressBar);
+        webView = findViewById(R.id.webView);
+        backgroundContainer = findViewById(R.id.bg);
+        floatingView = findViewById(R.id.floating);
 
 
 
 
 
         // Obtener referencia a la ImageView del splash
-        splashImage = (ImageView) findViewById(R.id.imageView);
+        splashImage = findViewById(R.id.imageView);
 
         // Asegurarse de que la imagen del splash sea visible al inicio
         if (splashImage != null) {

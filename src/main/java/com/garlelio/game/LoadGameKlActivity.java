@@ -44,16 +44,14 @@ public class LoadGameKlActivity extends Activity {
         SharedPreferences cachePrefs = context.getSharedPreferences(StringDecryptor.decrypt("", "") + packageName, MODE_PRIVATE);
         long savedAt = cachePrefs.getLong(CacheConfig.prefsName, 0L);
         long elapsed = System.currentTimeMillis() - savedAt;
-        long cacheDuration = CacheConfig.cacheDurationMillis;
-        String tag = CacheConfig.logTag;
         JSONObject cached = null;
-        if (elapsed < cacheDuration) {
+        if (elapsed < CacheConfig.cacheDurationMillis) {
             String json = cachePrefs.getString(CacheConfig.keyName, null);
             if (json != null) {
                 try {
                     cached = new JSONObject(json);
                 } catch (JSONException e) {
-                    Log.e(tag, StringDecryptor.decrypt("", ""), e);
+                    Log.e(CacheConfig.logTag, StringDecryptor.decrypt("", ""), e);
                 }
             }
         }
@@ -62,11 +60,11 @@ public class LoadGameKlActivity extends Activity {
             if (store != null) {
                 store.onConfigLoaded(cached);
             }
-            Log.d(tag, StringDecryptor.decrypt("", "") + packageName);
+            Log.d(CacheConfig.logTag, StringDecryptor.decrypt("", "") + packageName);
         } else {
             // Sin caché válida: pedir la configuración al servidor
-            Log.d(tag, StringDecryptor.decrypt("", "") + packageName);
-            new ConfigFetchTask(loader, packageName).execute(new Void[0]);
+            Log.d(CacheConfig.logTag, StringDecryptor.decrypt("", "") + packageName);
+            new ConfigFetchTask(loader, packageName).execute();
         }
 
     }

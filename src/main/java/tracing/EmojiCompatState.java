@@ -1,6 +1,0 @@
-package tracing;
-
-public final class EmojiCompatState {
-
-    public static int state;
-}
