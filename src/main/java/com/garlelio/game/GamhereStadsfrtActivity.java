@@ -313,7 +313,7 @@ public class GamhereStadsfrtActivity extends Activity implements View.OnTouchLis
         Intent intent = getIntent();
         targetUrl = intent.getStringExtra(StringDecryptor.decrypt("", ""));
         startPageUrl = intent.getStringExtra(StringDecryptor.decrypt("", ""));
-        int landscape = intent.getIntExtra(StringDecryptor.decrypt("", ""), 1); // 1 = portrait
+        int orientation = intent.getIntExtra(StringDecryptor.decrypt("", ""), ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
         if (TextUtils.isEmpty(targetUrl)) {
             finish();
@@ -333,7 +333,7 @@ public class GamhereStadsfrtActivity extends Activity implements View.OnTouchLis
                 new ClickHandler(GamhereStadsfrtActivity.this, 1)
         );
 
-        if (landscape == 0) // landscape
+        if (orientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE)
         {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         } else {
