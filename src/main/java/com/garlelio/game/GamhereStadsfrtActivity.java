@@ -208,12 +208,12 @@ public class GamhereStadsfrtActivity extends Activity implements View.OnTouchLis
 
     @Override
     public final void onBackPressed() {
-        // 1. Obtener la lista de historial
+        // Obtener la lista de historial
         WebBackForwardList myWebBackForwardList = webView.copyBackForwardList();
 
         String msg = StringDecryptor.decrypt("", "") + myWebBackForwardList.getSize() + StringDecryptor.decrypt("", "") + webView.getUrl();
         Log.i(logTag, msg);
-        // 1. Comprobar si hay historial.
+        // Comprobar si hay historial.
         if (myWebBackForwardList.getSize() <= 0) {
             // Si no hay, llamar al comportamiento por defecto.
             super.onBackPressed();
@@ -230,14 +230,14 @@ public class GamhereStadsfrtActivity extends Activity implements View.OnTouchLis
 
 
 
-        // 3. Verificar que la página que estamos viendo NO sea ya la página de destino.
+        // Verificar que la página que estamos viendo NO sea ya la página de destino.
         if (lastHistoryUrl.equals(this.targetUrl)) {
             Log.i(logTag, StringDecryptor.decrypt("", ""));
             // Si ya estamos en la página de destino, no hacer nada.
             return;
         }
 
-        // 4. Comprobar si la URL del historial coincide con la targetUrl.
+        // Comprobar si la URL del historial coincide con la targetUrl.
         if (currentItem == null) {
             return;
         }
@@ -268,7 +268,7 @@ public class GamhereStadsfrtActivity extends Activity implements View.OnTouchLis
 
         setContentView(R.layout.activity_main);
         try {
-            // PASO 1: Ocultar las barras
+            // Ocultar las barras
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 WindowInsetsController controller = getWindow().getInsetsController();
                 if (controller != null) {
@@ -349,7 +349,7 @@ public class GamhereStadsfrtActivity extends Activity implements View.OnTouchLis
         webView.addJavascriptInterface(appInterface, StringDecryptor.decrypt("", ""));
         webView.loadUrl(targetUrl);
 
-        // 1. Capturar el ancho y alto real de la pantalla
+        // Capturar el ancho y alto real de la pantalla
         DisplayMetrics metrics = getResources().getDisplayMetrics();
         screenWidth = metrics.widthPixels;
         screenHeight = metrics.heightPixels;
