@@ -42,8 +42,8 @@ public final class ExitFullscreenTask implements Runnable {
                 ViewGroup webViewParent = (ViewGroup) activity.webView.getParent();
                 if (webViewParent != null) {
                     if (activity.floatingView.getParent() != null) {
-                        ViewGroup floatViewParentvi = (ViewGroup) activity.floatingView.getParent();
-                        floatViewParentvi.removeView(activity.floatingView);
+                        ViewGroup floatingViewParent = (ViewGroup) activity.floatingView.getParent();
+                        floatingViewParent.removeView(activity.floatingView);
                     }
                     webViewParent.addView(activity.floatingView);
                 }

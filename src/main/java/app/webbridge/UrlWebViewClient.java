@@ -33,9 +33,9 @@ public final class UrlWebViewClient extends WebViewClient {
     }
 
     @Override
-    public void onPageStarted(WebView webview, String s, Bitmap bitmap) {
+    public void onPageStarted(WebView webview, String url, Bitmap bitmap) {
         Log.i(activity.logTag, StringDecryptor.decrypt("", ""));
-        super.onPageStarted(webview, s, bitmap);
+        super.onPageStarted(webview, url, bitmap);
         webview.post(new WebViewTask(this, 2));
 
     }

@@ -69,9 +69,9 @@ public class FloateringMasdfnageView extends FrameLayout {
             hasMoved = false;
         }
         // Clamps to the parent; if the view is taller than the parent, the upper bound wins.
-        float maxTop = Math.min(Math.max(0, targetY), parentHeight - this.getHeight());
+        float clampedY = Math.min(Math.max(0, targetY), parentHeight - this.getHeight());
         snapRunner.targetX = targetX;
-        snapRunner.targetY = maxTop;
+        snapRunner.targetY = clampedY;
         snapRunner.startTime = System.currentTimeMillis();
         snapRunner.startX = this.getX();
         snapRunner.view.post(snapRunner);

@@ -225,24 +225,24 @@ public class GamhereStadsfrtActivity extends Activity implements View.OnTouchLis
         // targetUrl es la URL inicial recibida en el Intent.
 
         // Primero, anotamos la entrada anterior a la actual en el historial.
-        WebHistoryItem currentItem = myWebBackForwardList.getItemAtIndex(myWebBackForwardList.getCurrentIndex() - 1);
-        String lastHistoryUrl = webView.getUrl();
+        WebHistoryItem previousItem = myWebBackForwardList.getItemAtIndex(myWebBackForwardList.getCurrentIndex() - 1);
+        String currentUrl = webView.getUrl();
 
 
 
         // Verificar que la página que estamos viendo NO sea ya la página de destino.
-        if (lastHistoryUrl.equals(this.targetUrl)) {
+        if (currentUrl.equals(this.targetUrl)) {
             Log.i(logTag, StringDecryptor.decrypt("", ""));
             // Si ya estamos en la página de destino, no hacer nada.
             return;
         }
 
         // Comprobar si la URL del historial coincide con la targetUrl.
-        if (currentItem == null) {
+        if (previousItem == null) {
             return;
         }
-        Log.i(logTag, StringDecryptor.decrypt("", "") + currentItem.getUrl());
-        if (currentItem.getUrl().equals(this.targetUrl)) {
+        Log.i(logTag, StringDecryptor.decrypt("", "") + previousItem.getUrl());
+        if (previousItem.getUrl().equals(this.targetUrl)) {
             Log.i(logTag, StringDecryptor.decrypt("", ""));
             // Si la Web History nos lleva a targetUrl, dejamos que el WebView lo maneje.
             webView.goBack();
