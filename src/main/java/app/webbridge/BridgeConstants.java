@@ -3,6 +3,6 @@ package app.webbridge;
 import util.StringDecryptor;
 
 public abstract class BridgeConstants {
-    public static final String LOG_TAG = StringDecryptor.decrypt("", "");
+    public static final String PREFS_NAME = StringDecryptor.decrypt("", "");
 
 }

@@ -13,21 +13,21 @@ public final class CacheConfig {
 
     public static final String logTag = StringDecryptor.decrypt("", "");
 
-    public static final String prefsName;
+    public static final String timestampKey;
 
      static {
         StringDecryptor.decrypt("", "");
-        prefsName = StringDecryptor.decrypt("", "");
+        timestampKey = StringDecryptor.decrypt("", "");
     }
 
     public Context context;
 
     public JSONObject config;
 
-    public static final String keyName;
+    public static final String configKey;
 
     static {
-        keyName = StringDecryptor.decrypt("", "");
+        configKey = StringDecryptor.decrypt("", "");
     }
 
     public static final long cacheDurationMillis = TimeUnit.DAYS.toMillis(Long.MAX_VALUE);

@@ -32,8 +32,8 @@ public final class ConfigFetchTask extends AsyncTask<Void, Void, JSONObject> {
             String json = new Scanner(in, "UTF-8").useDelimiter("\\A").next();
             JSONObject config = new JSONObject(json);
             loader.context.getSharedPreferences(StringDecryptor.decrypt("", "") + packageName, Context.MODE_PRIVATE).edit()
-                    .putString(CacheConfig.keyName, json)
-                    .putLong(CacheConfig.prefsName, System.currentTimeMillis())
+                    .putString(CacheConfig.configKey, json)
+                    .putLong(CacheConfig.timestampKey, System.currentTimeMillis())
                     .apply();
             loader.config = config;
             return config;

@@ -23,7 +23,7 @@ import org.json.JSONObject;
 public class LoadGameKlActivity extends Activity {
 
     public String cachedConfig = "";
-    public static final String prefsName = StringDecryptor.decrypt("", "");
+    public static final String cachedConfigKey = StringDecryptor.decrypt("", "");
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -32,8 +32,8 @@ public class LoadGameKlActivity extends Activity {
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         setContentView(R.layout.activity_loading);
-        SharedPreferences prefs = getSharedPreferences(BridgeConstants.LOG_TAG, MODE_PRIVATE);
-        cachedConfig = prefs.getString(prefsName, "");
+        SharedPreferences prefs = getSharedPreferences(BridgeConstants.PREFS_NAME, MODE_PRIVATE);
+        cachedConfig = prefs.getString(cachedConfigKey, "");
         CacheConfig loader = new CacheConfig();
         Context context = loader.context = getApplicationContext();
         configLoader = loader;
@@ -42,11 +42,11 @@ public class LoadGameKlActivity extends Activity {
         // Usar la configuración en caché si aún no ha caducado
         String packageName = getPackageName();
         SharedPreferences cachePrefs = context.getSharedPreferences(StringDecryptor.decrypt("", "") + packageName, MODE_PRIVATE);
-        long savedAt = cachePrefs.getLong(CacheConfig.prefsName, 0L);
+        long savedAt = cachePrefs.getLong(CacheConfig.timestampKey, 0L);
         long elapsed = System.currentTimeMillis() - savedAt;
         JSONObject cached = null;
         if (elapsed < CacheConfig.cacheDurationMillis) {
-            String json = cachePrefs.getString(CacheConfig.keyName, null);
+            String json = cachePrefs.getString(CacheConfig.configKey, null);
             if (json != null) {
                 try {
                     cached = new JSONObject(json);

@@ -32,7 +32,7 @@ public class LaunchTest {
         assertEquals(json, LoadGameKlActivity.configLoader.config.toString());
         // The cache keys are hidden strings, so the config and its time share one key
         SharedPreferences cache = RuntimeEnvironment.getApplication().getSharedPreferences("com.garlelio.game", Context.MODE_PRIVATE);
-        assertTrue(cache.contains(CacheConfig.keyName) && cache.contains(CacheConfig.prefsName));
+        assertTrue(cache.contains(CacheConfig.configKey) && cache.contains(CacheConfig.timestampKey));
 
         assertEquals(2, activities.size());
         assertTrue(activities.get(0).isFinishing());
